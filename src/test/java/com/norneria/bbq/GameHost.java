@@ -32,20 +32,23 @@ public class GameHost {
 
 	/**
 	 * Creates the manifest's launcher activity as in a new process: the render loop of an earlier
-	 * test is stopped, as it outlives its activity, and no manager keeps an earlier activity.
+	 * test is stopped, as it outlives its activity, and no singleton is kept from an earlier test.
 	 */
 	public static ActivityController<? extends Game> launch() throws Exception {
+		Field thread = Game.class.getDeclaredField("thread");
+		thread.setAccessible(true);
+		if (thread.get(null) != null) {
+			((GameThread) thread.get(null)).stop();
+		}
+		thread.set(null, null);
+		Field sdk = interfaceSDK.class.getDeclaredField("uniqueInstance");
+		sdk.setAccessible(true);
+		sdk.set(null, null);
 		for (Class<?> manager : new Class<?>[] { bmobpayManager.class, WeixinShareManager.class, QQShareManager.class,
 				WeiboShareManager.class, TencentWeiboShareManager.class, YoumiAdManager.class }) {
 			Field instance = manager.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);
-		}
-		Field thread = Game.class.getDeclaredField("thread");
-		thread.setAccessible(true);
-		if (thread.get(null) != null) {
-			((GameThread) thread.get(null)).stop();
-			thread.set(null, null);
 		}
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

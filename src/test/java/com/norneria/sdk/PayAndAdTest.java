@@ -34,12 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class PayAndAdTest {
 	private ActivityController<? extends Game> controller;
 	private Game game;
-	private final interfaceSDK sdk = interfaceSDK.getInstance();
+	private interfaceSDK sdk;
 
 	@Before
 	public void launch() throws Exception {
 		controller = GameHost.launch();
 		game = controller.get();
+		sdk = interfaceSDK.getInstance();
 	}
 
 	/**

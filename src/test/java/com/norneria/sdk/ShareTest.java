@@ -29,12 +29,13 @@ public class ShareTest {
 	private static final String APP_URL = "http://www.game-site.example/bbq/index.html";
 	private ActivityController<? extends Game> controller;
 	private Game game;
-	private final interfaceSDK sdk = interfaceSDK.getInstance();
+	private interfaceSDK sdk;
 
 	@Before
 	public void launch() throws Exception {
 		controller = GameHost.launch();
 		game = controller.get();
+		sdk = interfaceSDK.getInstance();
 	}
 
 	private Intent sentTo(String packageName) {
