@@ -12,6 +12,7 @@ import com.norneria.sdk.weibo.WeiboShareManager;
 import com.norneria.sdk.weixin.WeixinShareManager;
 import com.norneria.sdk.youmi.YoumiAdManager;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -25,10 +26,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts Game as a launcher would, and records what the native game is told.
+ * Starts Game as a launcher would, before each test of a subclass, and records what the native
+ * game is told.
  */
-public class GameHost {
+public abstract class GameHost {
 	public static final List<String> nativeCalls = new CopyOnWriteArrayList<String>();
+	protected ActivityController<? extends Game> controller;
+	protected Game game;
+	protected interfaceSDK sdk;
+
+	@Before
+	public void launchGame() throws Exception {
+		controller = launch();
+		game = controller.get();
+		sdk = interfaceSDK.getInstance();
+	}
 
 	/**
 	 * Creates the manifest's launcher activity as in a new process: the render loop of an earlier

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,14 +25,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameUtilsTest {
-	private Game game;
+public class GameUtilsTest extends GameHost {
 	private final GameUtils utils = GameUtils.getInstance();
-
-	@Before
-	public void launch() throws Exception {
-		game = GameHost.launch().get();
-	}
 
 	@Test
 	public void openWebViewViewsTheUrl() {

@@ -7,15 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bmob.pay.tool.BmobPay;
-import com.norneria.bbq.Game;
 import com.norneria.bbq.GameHost;
 import com.youmi.ad.AdView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -24,25 +21,12 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 
-import static com.norneria.bbq.GameHost.handleMessages;
-import static com.norneria.bbq.GameHost.nativeCalls;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameHost.NativePay.class)
-public class PayAndAdTest {
-	private ActivityController<? extends Game> controller;
-	private Game game;
-	private interfaceSDK sdk;
-
-	@Before
-	public void launch() throws Exception {
-		controller = GameHost.launch();
-		game = controller.get();
-		sdk = interfaceSDK.getInstance();
-	}
-
+public class PayAndAdTest extends GameHost {
 	/**
 	 * Pays with the service answering as given, and returns the order id that the game is told.
 	 */

@@ -3,41 +3,25 @@ package com.norneria.sdk;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-import com.norneria.bbq.Game;
 import com.norneria.bbq.GameHost;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
 
-import static com.norneria.bbq.GameHost.handleMessages;
-import static com.norneria.bbq.GameHost.nativeCalls;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameHost.NativeShare.class)
-public class ShareTest {
+public class ShareTest extends GameHost {
 	private static final String APP_URL = "http://www.game-site.example/bbq/index.html";
-	private ActivityController<? extends Game> controller;
-	private Game game;
-	private interfaceSDK sdk;
-
-	@Before
-	public void launch() throws Exception {
-		controller = GameHost.launch();
-		game = controller.get();
-		sdk = interfaceSDK.getInstance();
-	}
-
 	private Intent sentTo(String packageName) {
 		handleMessages();
 		Intent intent = shadowOf(game).getNextStartedActivity();
