@@ -54,8 +54,8 @@ public class Game extends Cocos2dxActivity {
 	    sdk = interfaceSDK.getInstance();
 	    sdk.onCreate(savedInstanceState, this);
 
-		// The thread is static and outlives this activity, so a recreated activity does not start
-		// a second render loop.
+		// The thread is static, so only one render loop runs. onDestroy stops and clears it, so a
+		// recreated activity starts a new one.
 		if(thread == null)
 		{
 			thread = new GameThread(this);
@@ -92,6 +92,7 @@ public class Game extends Cocos2dxActivity {
 		Log.d(TAG, "onDestroy");
 		super.onDestroy();
 		thread.stop();
+		thread = null;
 	    sdk.onDestroy(this);
 	}
 	

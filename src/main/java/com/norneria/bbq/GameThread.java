@@ -11,7 +11,7 @@ import org.cocos2dx.lib.Cocos2dxRenderer;
  * video activity.
  */
 public class GameThread implements Runnable{
-	private boolean isThreadRunning = false ;
+	private volatile boolean isThreadRunning = false ;
 	private Thread thread ;
 	private long lastCycleTime ;
 	/**

@@ -66,14 +66,18 @@ public class GameTest {
 
 	@Test
 	@Config(shadows = SdkCalls.class)
-	public void lifecycleReachesTheSdkAndDestroyAndExitStopTheRenderLoop() throws Exception {
+	public void lifecycleReachesTheSdkAndARecreatedGameRendersAgain() throws Exception {
 		SdkCalls.calls.clear();
 		ActivityController<? extends Game> controller = GameHost.launch();
 		controller.pause().stop().newIntent(new Intent("again"));
 		controller.get().onActivityResult(7, Activity.RESULT_OK, null);
 		controller.destroy();
 		assertRenderLoopStops();
-		GameHost.launch().get().onExit();
+		Game recreated = Robolectric.buildActivity(Game.class).setup().get();
+		long frames = Cocos2dxRenderer.framesDrawn;
+		Thread.sleep(100);
+		assertTrue(Cocos2dxRenderer.framesDrawn > frames);
+		recreated.onExit();
 		assertRenderLoopStops();
 
 		assertEquals(Arrays.asList("create", "resume", "pause", "stop", "intent again", "result 7 -1", "destroy",
