@@ -17,7 +17,7 @@ public class GameThread implements Runnable{
 	/**
 	 * Set by GameUtils.playVideo. Cleared here and in VideoViewActivity.onPause.
 	 */
-	static boolean videoActiviation = false;
+	static boolean videoActivation = false;
 	
 	private Cocos2dxActivity mainActivity;
 	
@@ -42,8 +42,8 @@ public class GameThread implements Runnable{
 		while(isThreadRunning){
 			try{
 				lastCycleTime = System.currentTimeMillis() ;
-				if (videoActiviation) {
-					videoActiviation = false;
+				if (videoActivation) {
+					videoActivation = false;
 					try {
 						Intent intent = new Intent();
 						intent.setClass(Cocos2dxActivity.getContext(),

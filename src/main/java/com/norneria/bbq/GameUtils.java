@@ -53,7 +53,7 @@ public class GameUtils {
 
 	public void playVideo() {
 		// Only sets the flag. GameThread opens VideoViewActivity on its next cycle.
-		GameThread.videoActiviation = true;
+		GameThread.videoActivation = true;
 	}
 
     public String getPhoneMac()

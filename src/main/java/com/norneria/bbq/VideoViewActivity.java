@@ -44,7 +44,7 @@ public class VideoViewActivity extends Activity implements MediaPlayer.OnComplet
 		super.onPause();
 		
 		// Keeps GameThread from relaunching this activity while it is in the background.
-		GameThread.videoActiviation = false;
+		GameThread.videoActivation = false;
 		
 		isPaused = true;
     }
