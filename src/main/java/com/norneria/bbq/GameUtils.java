@@ -131,18 +131,18 @@ public class GameUtils {
 	    	   wifiState = true;
 	       
 	       // bit flags: 1 = network available, 2 = mobile, 4 = wifi
-	       int State = 0;
+	       int state = 0;
 
 	       if(netState)
-	    	   State += 1;
+	    	   state += 1;
 	       if(mobileState)
-	    	   State += 2;
+	    	   state += 2;
 	       if(wifiState)
-	    	   State += 4;
+	    	   state += 4;
 	       
 	       // Example: available and on wifi only gives 1 + 4 = "5". Available on mobile and wifi
 	       // gives "7".
-	       strRet = String.valueOf(State);
+	       strRet = String.valueOf(state);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -154,15 +154,13 @@ public class GameUtils {
     	// Return codes: 0 means the install screen was started, 1 means the file does not exist, 3
     	// means chmod failed or an exception was thrown.
     	int nRet = 3;
-    	File apk = null;
-    	apk = new File(apkFile);
+    	File apk = new File(apkFile);
     	
     	if (!apk.exists()) {
     		nRet = 1;
     	} else {
 	    	try {
-	    		String apkPath = apkFile;
-	    		Process p = Runtime.getRuntime().exec("chmod 777 " + apkPath);
+	    		Process p = Runtime.getRuntime().exec("chmod 777 " + apkFile);
 				int state = p.waitFor();
 				// The install prompt is shown only after chmod exits with status 0.
 				if (state == 0) {
@@ -189,9 +187,8 @@ public class GameUtils {
     public String getSign () {
     	String sign = null;
     	Context context = Game.getInstance();
-        List<PackageInfo> mApps;
-        mApps = context.getPackageManager().getInstalledPackages(PackageManager.GET_SIGNATURES);
-        Iterator<PackageInfo> iter = mApps.iterator();
+        List<PackageInfo> apps = context.getPackageManager().getInstalledPackages(PackageManager.GET_SIGNATURES);
+        Iterator<PackageInfo> iter = apps.iterator();
         while (iter.hasNext()) {
             PackageInfo packageInfo = iter.next();
             String packageName = packageInfo.packageName;
