@@ -31,7 +31,7 @@ public class VideoViewActivity extends Activity implements MediaPlayer.OnComplet
 		isPaused = false;
 		
 		// 视频画面控制
-		vv_video = (VideoView) findViewById(R.id.vv_videoview);
+		vv_video = findViewById(R.id.vv_videoview);
 		vv_video.setVideoURI(Uri.parse(VIDEO_FILENAME));
 		vv_video.start();
 		vv_video.setOnTouchListener(this);
