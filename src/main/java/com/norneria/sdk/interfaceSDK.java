@@ -142,20 +142,20 @@ public class interfaceSDK {
 		    break;
 		case PAY_ALI:
 			// Matches the "title" key written by startAliPay.
-			String itemName1 = msg.getData().getString("title");
-			double price1 = msg.getData().getDouble("price");
-			int itemType1 = msg.getData().getInt("itemType");
-			int itemNum1 = msg.getData().getInt("itemNum");
+			String aliItemName = msg.getData().getString("title");
+			double aliPrice = msg.getData().getDouble("price");
+			int aliItemType = msg.getData().getInt("itemType");
+			int aliItemNum = msg.getData().getInt("itemNum");
 			
-			bmobpayManager.getInstance(Game.getInstance()).startAliPay(itemName1, price1, itemType1, itemNum1);
+			bmobpayManager.getInstance(Game.getInstance()).startAliPay(aliItemName, aliPrice, aliItemType, aliItemNum);
 		    break;
 		case PAY_WEIXIN:
-			String itemName2 = msg.getData().getString("title");
-			double price2 = msg.getData().getDouble("price");
-			int itemType2 = msg.getData().getInt("itemType");
-			int itemNum2 = msg.getData().getInt("itemNum");
+			String weixinItemName = msg.getData().getString("title");
+			double weixinPrice = msg.getData().getDouble("price");
+			int weixinItemType = msg.getData().getInt("itemType");
+			int weixinItemNum = msg.getData().getInt("itemNum");
 			
-			bmobpayManager.getInstance(Game.getInstance()).startWeixinPay(itemName2, price2, itemType2, itemNum2);
+			bmobpayManager.getInstance(Game.getInstance()).startWeixinPay(weixinItemName, weixinPrice, weixinItemType, weixinItemNum);
 		    break;
 		case AD_YOUMISPOT:
 			YoumiAdManager.getInstance(Game.getInstance()).showSpotAd();
